@@ -1,0 +1,62 @@
+// Stand-in for Mojang's PoseStack: a stack of transforms over JOML matrices.
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.addLast(new Pose(new Matrix4f(), new Matrix3f()));
+    }
+
+    public void m_85836_() {
+        Pose last = poses.getLast();
+        poses.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
+    }
+
+    public void m_85837_(double x, double y, double z) {
+        poses.getLast().pose.translate((float) x, (float) y, (float) z);
+    }
+
+    public void m_252781_(Quaternionf rotation) {
+        poses.getLast().pose.rotate(rotation);
+        poses.getLast().normal.rotate(rotation);
+    }
+
+    public void m_85849_() {
+        poses.removeLast();
+    }
+
+    public Pose m_85850_() {
+        return poses.getLast();
+    }
+
+    /** True when every push has been popped. */
+    public boolean clear() {
+        return poses.size() == 1;
+    }
+
+    public static final class Pose {
+        private final Matrix4f pose;
+        private final Matrix3f normal;
+
+        Pose(Matrix4f pose, Matrix3f normal) {
+            this.pose = pose;
+            this.normal = normal;
+        }
+
+        public Matrix4f pose() {
+            return pose;
+        }
+
+        public Matrix3f normal() {
+            return normal;
+        }
+    }
+}

@@ -1,0 +1,63 @@
+// Stand-in for Minecraft's LootParams: the level, the parameters it was given and the luck.
+package net.minecraft.world.level.storage.loot;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
+
+public class LootParams {
+    private final ServerLevel level;
+    private final Map<LootContextParam<?>, Object> params;
+    private final float luck;
+
+    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params, float luck) {
+        this.level = level;
+        this.params = params;
+        this.luck = luck;
+    }
+
+    public ServerLevel getLevel() {
+        return level;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getParameter(LootContextParam<T> param) {
+        return (T) params.get(param);
+    }
+
+    public float getLuck() {
+        return luck;
+    }
+
+    public static class Builder {
+        private final ServerLevel level;
+        private final Map<LootContextParam<?>, Object> params = new HashMap<>();
+        private float luck;
+
+        public Builder(ServerLevel level) {
+            this.level = level;
+        }
+
+        public <T> Builder m_287286_(LootContextParam<T> param, T value) {
+            params.put(param, value);
+            return this;
+        }
+
+        public <T> Builder m_287289_(LootContextParam<T> param, T value) {
+            if (value != null) params.put(param, value);
+            return this;
+        }
+
+        public Builder m_287239_(float luck) {
+            this.luck = luck;
+            return this;
+        }
+
+        public LootParams m_287235_(LootContextParamSet set) {
+            return new LootParams(level, Map.copyOf(params), luck);
+        }
+    }
+}
