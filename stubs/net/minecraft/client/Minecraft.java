@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client: the open screen, the game mode that talks to the server, and
-// the model, block-render and item-colour managers.
+// Stand-in for Minecraft's client.
 package net.minecraft.client;
 
 import net.minecraft.client.color.item.ItemColors;

@@ -28,7 +28,6 @@ public final class BlockPos {
         return new BlockPos(x + side.stepX, y + side.stepY, z + side.stepZ);
     }
 
-    /** 26 bits of x, 26 of z, 12 of y, as the game packs them. */
     public long m_121878_() {
         return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (y & 0xFFF);
     }
@@ -47,8 +46,4 @@ public final class BlockPos {
         return Long.hashCode(m_121878_());
     }
 
-    @Override
-    public String toString() {
-        return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
-    }
 }

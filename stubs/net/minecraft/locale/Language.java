@@ -47,7 +47,6 @@ public final class Language {
         return instance;
     }
 
-    /** An unknown key shows as the key itself, as in the game. */
     public String format(String key, Object[] args) {
         String pattern = entries.getOrDefault(key, key);
         Object[] strings = new Object[args.length];

@@ -93,7 +93,6 @@ public class FriendlyByteBuf {
         }
     }
 
-    /** Present flag, item id, count, then the tag. */
     public FriendlyByteBuf m_130055_(ItemStack stack) {
         source.writeBoolean(!stack.m_41619_());
         if (!stack.m_41619_()) {

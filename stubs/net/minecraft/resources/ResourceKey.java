@@ -34,8 +34,4 @@ public final class ResourceKey<T> {
         return location;
     }
 
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registryName + " / " + location + "]";
-    }
 }

@@ -11,7 +11,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 public final class Bootstrap {
     private Bootstrap() {}
 
-    /** Initialising each holder class runs its registrations, blocks first as in the game. */
     public static void bootStrap() {
         for (Class<?> holder : List.of(Blocks.class, EntityType.class, Items.class, BlockEntityType.class)) {
             try {

@@ -24,7 +24,6 @@ public class MinecraftServer {
         return playerList;
     }
 
-    /** /reload: the data is read anew and every player is sent it again. */
     public void reloadResources() {
         lootData = new LootDataManager();
         MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(playerList, null));

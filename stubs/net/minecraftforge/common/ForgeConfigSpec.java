@@ -1,5 +1,4 @@
-// Stand-in for Forge's ForgeConfigSpec: values with defaults and ranges, readable once the
-// config is loaded.
+// Stand-in for Forge's ForgeConfigSpec: values with defaults and ranges.
 package net.minecraftforge.common;
 
 import java.util.ArrayList;
@@ -31,17 +30,12 @@ public class ForgeConfigSpec {
             this.validator = validator;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
         @Override
         public T get() {
             if (spec == null || !spec.loaded) throw new IllegalStateException("Cannot get config value before config is loaded");
             return value == null ? defaultValue : value;
         }
 
-        /** A value outside the range is refused, as the loader would correct it. */
         public void set(T value) {
             if (!validator.test(value)) throw new IllegalArgumentException(value + " is out of range for " + path);
             this.value = value;

@@ -42,8 +42,4 @@ public class EnergyStorage implements IEnergyStorage {
         return maxExtract > 0;
     }
 
-    @Override
-    public boolean canReceive() {
-        return maxReceive > 0;
-    }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Forge's mod loader, and the stand-in's launcher: loads the mod from the classpath
-// entry holding META-INF/mods.toml as Forge does at launch, running as a client.
+// Stand-in for Forge's mod loader and the stand-in's launcher: loads the mod as Forge does.
 package net.minecraftforge.fml;
 
 import dev.emi.emi.api.EmiEntrypoint;
@@ -45,12 +44,10 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    /** Posts an event to the mod bus. */
     public static void postEvent(Event event) {
         FMLJavaModLoadingContext.get().getModEventBus().post(event);
     }
 
-    /** Loads the mod once; later calls do nothing. */
     public static synchronized void load() {
         if (loaded) return;
         loaded = true;
@@ -122,7 +119,6 @@ public final class ModLoader {
         }
     }
 
-    /** Starts the mod and prints what it registered and its creative tab's contents. */
     @SuppressWarnings("unchecked")
     public static void main(String[] args) {
         load();

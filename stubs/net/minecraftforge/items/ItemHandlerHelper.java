@@ -6,7 +6,6 @@ import net.minecraft.world.item.ItemStack;
 public final class ItemHandlerHelper {
     private ItemHandlerHelper() {}
 
-    /** Slot by slot until it all fits; returns the rest. */
     public static ItemStack insertItem(IItemHandler dest, ItemStack stack, boolean simulate) {
         for (int i = 0; i < dest.getSlots() && !stack.m_41619_(); i++) {
             stack = dest.insertItem(i, stack, simulate);
@@ -14,7 +13,6 @@ public final class ItemHandlerHelper {
         return stack.m_41619_() ? ItemStack.f_41583_ : stack;
     }
 
-    /** Into slots holding the same item first, then into empty ones; returns the rest. */
     public static ItemStack insertItemStacked(IItemHandler inventory, ItemStack stack, boolean simulate) {
         if (!stack.isStackable()) return insertItem(inventory, stack, simulate);
         for (int pass = 0; pass < 2; pass++) {

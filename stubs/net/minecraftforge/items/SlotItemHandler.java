@@ -33,7 +33,6 @@ public class SlotItemHandler extends Slot {
     public void m_6654_() {
     }
 
-    /** How many of the stack the handler takes into this slot were it empty. */
     @Override
     public int getMaxStackSize(ItemStack stack) {
         IItemHandlerModifiable modifiable = (IItemHandlerModifiable) handler;

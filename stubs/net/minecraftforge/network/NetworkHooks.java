@@ -1,5 +1,4 @@
-// Stand-in for Forge's NetworkHooks: opens a menu on the server and its copy, with its screen,
-// on the client, the extra data carried in a buffer as over the network.
+// Stand-in for Forge's NetworkHooks: opens the server menu and its client copy and screen.
 package net.minecraftforge.network;
 
 import io.netty.buffer.Unpooled;

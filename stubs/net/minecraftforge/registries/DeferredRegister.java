@@ -1,5 +1,4 @@
-// Stand-in for Forge's DeferredRegister: entries created and registered when their registry's
-// RegisterEvent fires.
+// Stand-in for Forge's DeferredRegister: entries registered when their registry's event fires.
 package net.minecraftforge.registries;
 
 import java.util.LinkedHashMap;

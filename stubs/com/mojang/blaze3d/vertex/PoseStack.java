@@ -4,7 +4,6 @@ package com.mojang.blaze3d.vertex;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -12,12 +11,11 @@ public class PoseStack {
     private final Deque<Pose> poses = new ArrayDeque<>();
 
     public PoseStack() {
-        poses.addLast(new Pose(new Matrix4f(), new Matrix3f()));
+        poses.addLast(new Pose(new Matrix4f()));
     }
 
     public void m_85836_() {
-        Pose last = poses.getLast();
-        poses.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
+        poses.addLast(new Pose(new Matrix4f(poses.getLast().pose)));
     }
 
     public void m_85837_(double x, double y, double z) {
@@ -26,7 +24,6 @@ public class PoseStack {
 
     public void m_252781_(Quaternionf rotation) {
         poses.getLast().pose.rotate(rotation);
-        poses.getLast().normal.rotate(rotation);
     }
 
     public void m_85849_() {
@@ -37,26 +34,20 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    /** True when every push has been popped. */
     public boolean clear() {
         return poses.size() == 1;
     }
 
     public static final class Pose {
         private final Matrix4f pose;
-        private final Matrix3f normal;
 
-        Pose(Matrix4f pose, Matrix3f normal) {
+        Pose(Matrix4f pose) {
             this.pose = pose;
-            this.normal = normal;
         }
 
         public Matrix4f pose() {
             return pose;
         }
 
-        public Matrix3f normal() {
-            return normal;
-        }
     }
 }

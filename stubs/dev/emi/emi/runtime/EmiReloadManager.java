@@ -1,5 +1,4 @@
-// Stand-in for EMI's EmiReloadManager: a reload rebuilds the registry from every plugin the
-// loader found.
+// Stand-in for EMI's EmiReloadManager: reloads every plugin the loader found.
 package dev.emi.emi.runtime;
 
 import java.util.ArrayList;

@@ -5,7 +5,6 @@ import net.minecraft.network.chat.Component;
 
 public class Font {
     public static final int ADVANCE = 6;
-    public final int lineHeight = 9;
 
     public int m_92852_(Component text) {
         return m_92895_(text.getString());
@@ -15,7 +14,6 @@ public class Font {
         return text.length() * ADVANCE;
     }
 
-    /** The longest start of the text that fits the width. */
     public String m_92834_(String text, int width) {
         return text.substring(0, Math.max(0, Math.min(text.length(), width / ADVANCE)));
     }

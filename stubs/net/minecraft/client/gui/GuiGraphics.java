@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GuiGraphics: paints on an image through Java2D and keeps the text and
-// tooltip it drew, so a screen can be looked at or saved as PNG.
+// Stand-in for Minecraft's GuiGraphics: paints on an image and keeps the text it drew.
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -84,7 +83,6 @@ public class GuiGraphics {
         }
     }
 
-    /** An item as a plain mark with its count. */
     public void renderItem(ItemStack stack, int x, int y) {
         m_280509_(x + 2, y + 2, x + 14, y + 14, 0xFF000000 | stack.m_41720_().hashCode() & 0xFFFFFF);
         if (stack.m_41613_() > 1) {
@@ -92,10 +90,6 @@ public class GuiGraphics {
             g.setColor(Color.WHITE);
             g.drawString(Integer.toString(stack.m_41613_()), p[0], p[1] + 8);
         }
-    }
-
-    public BufferedImage getImage() {
-        return image;
     }
 
     public void save(Path file) throws IOException {

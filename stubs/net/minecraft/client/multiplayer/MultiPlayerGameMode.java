@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MultiPlayerGameMode: sends the client's clicks to the server player's
-// menu over the local connection.
+// Stand-in for Minecraft's MultiPlayerGameMode: sends clicks to the server player's menu.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.server.level.ServerPlayer;

@@ -37,8 +37,4 @@ public class MutableComponent implements Component {
         return style;
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
 }

@@ -25,7 +25,6 @@ public class PlayerList {
         return players;
     }
 
-    /** A player joins: the server's data is synced to them. */
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
         MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(this, player));

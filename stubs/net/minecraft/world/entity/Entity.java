@@ -57,7 +57,6 @@ public abstract class Entity {
         return random;
     }
 
-    /** Starts (a list) or ends (null) capturing drops; returns what was captured before. */
     public Collection<ItemEntity> captureDrops(Collection<ItemEntity> value) {
         Collection<ItemEntity> previous = captureDrops;
         captureDrops = value;

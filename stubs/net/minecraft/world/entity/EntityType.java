@@ -30,7 +30,6 @@ public class EntityType<T extends Entity> {
         return BuiltInRegistries.f_256780_.register(new ResourceLocation(name), new EntityType<>(factory, category));
     }
 
-    /** A new entity of this type, or null where the type cannot be summoned. */
     public T m_20615_(Level level) {
         return factory == null ? null : factory.create(this, level);
     }

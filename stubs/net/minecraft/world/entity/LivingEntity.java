@@ -47,7 +47,6 @@ public abstract class LivingEntity extends Entity {
         return mainHand;
     }
 
-    /** Rolls the loot table and the custom death loot, posts LivingDropsEvent, then drops what is left. */
     public void die(DamageSource source) {
         Entity killer = source.m_7639_();
         int looting = killer instanceof LivingEntity living ? living.m_21205_().getEnchantmentLevel(Enchantments.f_44982_) : 0;

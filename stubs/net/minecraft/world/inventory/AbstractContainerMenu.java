@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: slots, synced data, clicks and the sync to the
-// client's copy of the menu.
+// Stand-in for Minecraft's AbstractContainerMenu: slots, data, clicks and the client sync.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -52,13 +51,11 @@ public abstract class AbstractContainerMenu {
         carried = stack;
     }
 
-    /** The block is still there and the player within 8 blocks of it. */
     protected static boolean m_38889_(ContainerLevelAccess access, Player player, Block block) {
         return access.evaluate((level, pos) -> level.getBlockState(pos).m_60713_(block)
                 && Vec3.m_82512_(pos).distanceToSqr(player.m_20185_(), player.m_20186_(), player.m_20189_()) <= 64.0, true);
     }
 
-    /** Merges into matching stacks, then fills the first empty slot that takes the stack; shrinks it in place. */
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         for (int i = reverse ? end - 1 : start; stack.isStackable() && !stack.m_41619_() && i >= start && i < end; i += reverse ? -1 : 1) {
@@ -85,7 +82,6 @@ public abstract class AbstractContainerMenu {
         return moved;
     }
 
-    /** A plain left click (pick up, place, merge or swap with the carried stack) or a shift click. */
     public void clicked(int slotId, int button, ClickType type, Player player) {
         Slot slot = f_38839_.get(slotId);
         if (type == ClickType.QUICK_MOVE) {
@@ -114,12 +110,10 @@ public abstract class AbstractContainerMenu {
         }
     }
 
-    /** Links the client's copy that broadcastChanges keeps in step. */
     public void setRemote(AbstractContainerMenu remote) {
         this.remote = remote;
     }
 
-    /** Copies changed slots and data values to the client's copy; values travel as 16-bit shorts. */
     public void broadcastChanges() {
         if (remote == null) return;
         for (int i = 0; i < f_38839_.size(); i++) {

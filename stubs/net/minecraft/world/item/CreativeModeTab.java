@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: its contents are its display items, then what
-// BuildCreativeModeTabContentsEvent adds.
+// Stand-in for Minecraft's CreativeModeTab.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -13,12 +12,10 @@ import net.minecraftforge.fml.ModLoader;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator displayItems;
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
-        this.icon = builder.icon;
         this.displayItems = builder.displayItems;
     }
 
@@ -28,10 +25,6 @@ public class CreativeModeTab {
 
     public Component getDisplayName() {
         return displayName;
-    }
-
-    public ItemStack getIconItem() {
-        return icon.get();
     }
 
     public List<ItemStack> buildContents() {
@@ -55,7 +48,6 @@ public class CreativeModeTab {
 
     public static class Builder {
         private Component displayName;
-        private Supplier<ItemStack> icon = () -> ItemStack.f_41583_;
         private DisplayItemsGenerator displayItems = (params, output) -> {};
 
         public Builder m_257941_(Component title) {
@@ -64,7 +56,6 @@ public class CreativeModeTab {
         }
 
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 

@@ -25,7 +25,6 @@ public class Item implements ItemLike {
         return maxStackSize;
     }
 
-    /** item.namespace.path, from the registry key. */
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.f_257033_.m_7981_(this);
         return "item." + id.m_135827_() + "." + id.m_135815_().replace('/', '.');
@@ -47,11 +46,9 @@ public class Item implements ItemLike {
     }
 
     public static class Properties {
-        Rarity rarity = Rarity.COMMON;
         int maxStackSize = 64;
 
         public Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
 

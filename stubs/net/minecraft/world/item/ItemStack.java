@@ -50,7 +50,6 @@ public final class ItemStack {
         count -= amount;
     }
 
-    /** Takes up to amount off this stack and returns them. */
     public ItemStack split(int amount) {
         int n = Math.min(amount, m_41613_());
         ItemStack taken = m_255036_(n);
@@ -145,8 +144,4 @@ public final class ItemStack {
         return stack;
     }
 
-    @Override
-    public String toString() {
-        return m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(m_41720_());
-    }
 }

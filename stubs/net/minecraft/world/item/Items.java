@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
@@ -13,7 +12,6 @@ public final class Items {
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item LEATHER = register("leather", new Item(new Item.Properties()));
     public static final Item BEEF = register("beef", new Item(new Item.Properties()));
-    public static final Item CHEST = register("chest", new BlockItem(Blocks.CHEST, new Item.Properties()));
     public static final Item ZOMBIE_SPAWN_EGG = register("zombie_spawn_egg",
             new SpawnEggItem(EntityType.ZOMBIE, 0x00AFAF, 0x799C65, new Item.Properties()));
     public static final Item COW_SPAWN_EGG = register("cow_spawn_egg",

@@ -50,7 +50,6 @@ public abstract class Level {
         return blockEntities.get(pos);
     }
 
-    /** Places a state: the old block's onRemove sees the new state; an entity block gets its block entity and ticker. */
     public boolean setBlock(BlockPos pos, BlockState state) {
         BlockState old = getBlockState(pos);
         if (old == state) return false;
@@ -96,7 +95,6 @@ public abstract class Level {
         return entities;
     }
 
-    /** One game tick: time advances, then every block entity ticker runs. */
     public void tick() {
         gameTime++;
         new ArrayList<>(tickers.values()).forEach(Runnable::run);

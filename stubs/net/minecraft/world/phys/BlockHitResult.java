@@ -6,18 +6,13 @@ import net.minecraft.core.Direction;
 
 public class BlockHitResult {
     private final BlockPos pos;
-    private final Direction direction;
 
     public BlockHitResult(BlockPos pos, Direction direction) {
         this.pos = pos;
-        this.direction = direction;
     }
 
     public BlockPos getBlockPos() {
         return pos;
     }
 
-    public Direction getDirection() {
-        return direction;
-    }
 }

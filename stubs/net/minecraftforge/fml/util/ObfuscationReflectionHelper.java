@@ -6,7 +6,6 @@ import java.lang.reflect.Method;
 public final class ObfuscationReflectionHelper {
     private ObfuscationReflectionHelper() {}
 
-    /** The declared method, made accessible. */
     public static Method findMethod(Class<?> type, String name, Class<?>... parameterTypes) {
         try {
             Method method = type.getDeclaredMethod(name, parameterTypes);

@@ -1,5 +1,4 @@
-// Stand-in for Forge's SimpleChannel: loopback delivery that encodes every message into a buffer
-// and decodes it again before the consumer runs.
+// Stand-in for Forge's SimpleChannel: loopback that encodes and decodes every message.
 package net.minecraftforge.network.simple;
 
 import io.netty.buffer.Unpooled;
@@ -25,7 +24,7 @@ public class SimpleChannel {
     }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(this, type, id, direction);
+        return new MessageBuilder<>(this, type, id);
     }
 
     @SuppressWarnings("unchecked")
@@ -44,16 +43,14 @@ public class SimpleChannel {
         private final SimpleChannel channel;
         private final Class<M> type;
         private final int id;
-        private final NetworkDirection direction;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
 
-        MessageBuilder(SimpleChannel channel, Class<M> type, int id, NetworkDirection direction) {
+        MessageBuilder(SimpleChannel channel, Class<M> type, int id) {
             this.channel = channel;
             this.type = type;
             this.id = id;
-            this.direction = direction;
         }
 
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
@@ -77,7 +74,7 @@ public class SimpleChannel {
 
         private void receive(FriendlyByteBuf buf) {
             M message = decoder.apply(buf);
-            NetworkEvent.Context context = new NetworkEvent.Context(direction);
+            NetworkEvent.Context context = new NetworkEvent.Context();
             consumer.accept(message, () -> context);
         }
     }

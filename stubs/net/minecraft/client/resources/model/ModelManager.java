@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ModelManager: a model registered as additional is baked when its
-// file exists; anything else is the missing model.
+// Stand-in for Minecraft's ModelManager: additional models with a file, else the missing one.
 package net.minecraft.client.resources.model;
 
 import java.util.HashMap;

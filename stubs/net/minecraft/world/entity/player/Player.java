@@ -10,21 +10,15 @@ import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
-    private final GameProfile profile;
     public AbstractContainerMenu containerMenu;
     public int totalExperience;
 
     protected Player(Level level, GameProfile profile) {
         super(EntityType.PLAYER, level);
-        this.profile = profile;
     }
 
     public Inventory getInventory() {
         return inventory;
-    }
-
-    public GameProfile getGameProfile() {
-        return profile;
     }
 
     public void m_6756_(int amount) {

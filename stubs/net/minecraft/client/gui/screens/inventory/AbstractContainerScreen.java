@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: a centred panel with the menu's slots, the
-// hovered slot and its item's tooltip.
+// Stand-in for Minecraft's AbstractContainerScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.ArrayList;

@@ -26,7 +26,6 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    /** Removes the block entity when the block itself changes. */
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean isMoving) {
         if (state.hasBlockEntity() && !state.m_60713_(newState.m_60734_())) {
             level.removeBlockEntity(pos);

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's BlockState: a block and nothing more; two states of one block are
-// two instances.
+// Stand-in for Minecraft's BlockState: a block; two states of one block are two instances.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.InteractionHand;

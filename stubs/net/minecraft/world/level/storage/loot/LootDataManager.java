@@ -13,7 +13,6 @@ public class LootDataManager {
             new ResourceLocation("entities/cow"), new LootTable(List.of(
                     new LootTable.Entry(Items.LEATHER, 0, 2, true), new LootTable.Entry(Items.BEEF, 1, 3, true))));
 
-    /** The empty table for an unknown id. */
     public LootTable m_278676_(ResourceLocation id) {
         return tables.getOrDefault(id, LootTable.EMPTY);
     }

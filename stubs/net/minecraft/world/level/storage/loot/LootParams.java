@@ -11,12 +11,10 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 public class LootParams {
     private final ServerLevel level;
     private final Map<LootContextParam<?>, Object> params;
-    private final float luck;
 
-    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params, float luck) {
+    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
         this.level = level;
         this.params = params;
-        this.luck = luck;
     }
 
     public ServerLevel getLevel() {
@@ -28,14 +26,9 @@ public class LootParams {
         return (T) params.get(param);
     }
 
-    public float getLuck() {
-        return luck;
-    }
-
     public static class Builder {
         private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
-        private float luck;
 
         public Builder(ServerLevel level) {
             this.level = level;
@@ -52,12 +45,11 @@ public class LootParams {
         }
 
         public Builder m_287239_(float luck) {
-            this.luck = luck;
             return this;
         }
 
         public LootParams m_287235_(LootContextParamSet set) {
-            return new LootParams(level, Map.copyOf(params), luck);
+            return new LootParams(level, Map.copyOf(params));
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's LootTable: a list of entries, each an item with a count range and,
-// if it says so, up to the killer's looting level more.
+// Stand-in for Minecraft's LootTable: entries of an item, a count range and a looting bonus.
 package net.minecraft.world.level.storage.loot;
 
 import java.util.List;
