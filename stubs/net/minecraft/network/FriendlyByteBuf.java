@@ -68,10 +68,6 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    public BlockPos readBlockPos() {
-        return BlockPos.of(source.readLong());
-    }
-
     public FriendlyByteBuf writeNbt(CompoundTag tag) {
         try {
             ByteBufOutputStream out = new ByteBufOutputStream(source);

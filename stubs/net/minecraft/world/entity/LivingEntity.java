@@ -64,7 +64,7 @@ public abstract class LivingEntity extends Entity {
         }
         m_7472_(source, looting, recentlyHit);
         Collection<ItemEntity> drops = captureDrops(null);
-        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, looting, recentlyHit))) {
+        if (!MinecraftForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops, looting))) {
             drops.forEach(m_9236_()::addFreshEntity);
         }
     }

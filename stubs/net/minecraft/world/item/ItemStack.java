@@ -144,4 +144,8 @@ public final class ItemStack {
         return stack;
     }
 
+    @Override
+    public String toString() {
+        return m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(m_41720_());
+    }
 }
