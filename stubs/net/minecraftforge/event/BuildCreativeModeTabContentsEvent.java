@@ -5,8 +5,8 @@ import java.util.function.Supplier;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BuildCreativeModeTabContentsEvent extends Event {
@@ -22,7 +22,7 @@ public class BuildCreativeModeTabContentsEvent extends Event {
         return tabKey;
     }
 
-    public void accept(Supplier<? extends ItemLike> item) {
+    public void accept(Supplier<? extends Item> item) {
         output.m_246342_(new ItemStack(item.get()));
     }
 }

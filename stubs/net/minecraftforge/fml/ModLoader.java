@@ -22,9 +22,12 @@ import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.Bootstrap;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
@@ -51,7 +54,13 @@ public final class ModLoader {
     public static synchronized void load() {
         if (loaded) return;
         loaded = true;
-        Bootstrap.bootStrap();
+        for (Class<?> holder : List.of(Blocks.class, EntityType.class, Items.class, BlockEntityType.class)) {
+            try {
+                Class.forName(holder.getName(), true, holder.getClassLoader());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         URL toml = ModLoader.class.getClassLoader().getResource("META-INF/mods.toml");
         if (toml == null) throw new IllegalStateException("No META-INF/mods.toml on the classpath");
         try {
@@ -130,8 +139,6 @@ public final class ModLoader {
                 }
             }
         }
-        System.out.println("config: " + ModLoadingContext.get().getConfigs().stream()
-                .map(c -> c.modId() + " " + c.type()).collect(Collectors.joining(", ")));
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
             System.out.println("tab " + tab.getDisplayName().getString() + ":");
             for (ItemStack stack : tab.buildContents()) System.out.println("  " + stack.getHoverName().getString());

@@ -6,19 +6,13 @@ import java.util.List;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
-public class Item implements ItemLike {
+public class Item {
     private final int maxStackSize;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
-    }
-
-    @Override
-    public Item asItem() {
-        return this;
     }
 
     public int getMaxStackSize() {

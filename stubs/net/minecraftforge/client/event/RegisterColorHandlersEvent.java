@@ -3,7 +3,6 @@ package net.minecraftforge.client.event;
 
 import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.client.color.item.ItemColors;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterColorHandlersEvent extends Event {
@@ -14,7 +13,7 @@ public class RegisterColorHandlersEvent extends Event {
             this.itemColors = itemColors;
         }
 
-        public void register(ItemColor color, ItemLike... items) {
+        public void register(ItemColor color, net.minecraft.world.item.Item... items) {
             itemColors.register(color, items);
         }
     }

@@ -1,8 +1,8 @@
 // Stand-in for EMI's EmiStack: an item stack with an amount and a chance.
 package dev.emi.emi.api.stack;
 
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public class EmiStack implements EmiIngredient {
     private final ItemStack stack;
@@ -14,7 +14,7 @@ public class EmiStack implements EmiIngredient {
         this.amount = amount;
     }
 
-    public static EmiStack of(ItemLike item) {
+    public static EmiStack of(Item item) {
         return new EmiStack(new ItemStack(item), 1);
     }
 

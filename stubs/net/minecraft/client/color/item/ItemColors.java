@@ -6,13 +6,12 @@ import java.util.Map;
 
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public class ItemColors {
     private final Map<Item, ItemColor> colors = new IdentityHashMap<>();
 
-    public void register(ItemColor color, ItemLike... items) {
-        for (ItemLike item : items) colors.put(item.asItem(), color);
+    public void register(ItemColor color, Item... items) {
+        for (Item item : items) colors.put(item, color);
     }
 
     public int getColor(ItemStack stack, int layer) {
