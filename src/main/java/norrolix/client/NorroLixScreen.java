@@ -53,7 +53,7 @@ public class NorroLixScreen extends AbstractContainerScreen<NorroLixMenu> {
         m_280072_(graphics, mouseX, mouseY);
         // Hints receive panel-relative coordinates for hit tests and screen coordinates for
         // placing the tooltip.
-        if (this.f_97734_ == null && this.f_97732_.m_142621_().m_41619_()) {
+        if ((this.f_97734_ == null || !this.f_97734_.m_6657_()) && this.f_97732_.m_142621_().m_41619_()) {
             renderHints(graphics, mouseX - this.f_97735_, mouseY - this.f_97736_, mouseX, mouseY);
         }
     }
@@ -163,7 +163,7 @@ public class NorroLixScreen extends AbstractContainerScreen<NorroLixMenu> {
         graphics.m_280614_(this.f_96547_, amount, bx + (84 - this.f_96547_.m_92852_(amount)) / 2, by + 12, XP, false);
     }
 
-    /** Tooltips for the screen's regions, shown when no slot is hovered and nothing is carried. */
+    /** Tooltips for the screen's regions, shown when no item is hovered and nothing is carried. */
     private void renderHints(GuiGraphics graphics, int mx, int my, int mouseX, int mouseY) {
         int barsY = 120;
         List<Component> lines = new ArrayList<>();
