@@ -1,91 +1,94 @@
-// Stand-in for Minecraft's CompoundTag: keys kept sorted, so equal tags print the same.
+// Stand-in for Minecraft's CompoundTag: string, int and compound values under sorted keys, so
+// equal tags print the same; with their binary form.
 package net.minecraft.nbt;
 
 import java.io.DataInput;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
 
 public class CompoundTag implements Tag {
-    private final Map<String, Tag> tags = new TreeMap<>();
+    private static final byte INT = 3;
+    private static final byte STRING = 8;
+    private static final byte COMPOUND = 10;
+    private final Map<String, Object> values = new TreeMap<>();
 
     public void m_128359_(String key, String value) {
-        tags.put(key, new StringTag(value));
+        values.put(key, value);
     }
 
     public String m_128461_(String key) {
-        return tags.get(key) instanceof StringTag s ? s.value() : "";
+        return values.get(key) instanceof String s ? s : "";
     }
 
     public Tag m_128365_(String key, Tag value) {
-        return tags.put(key, value);
+        return values.put(key, value) instanceof Tag old ? old : null;
     }
 
     public void m_128405_(String key, int value) {
-        tags.put(key, new IntTag(value));
+        values.put(key, value);
     }
 
     public int m_128451_(String key) {
-        return tags.get(key) instanceof IntTag i ? i.value() : 0;
+        return values.get(key) instanceof Integer i ? i : 0;
     }
 
     public CompoundTag m_128469_(String key) {
-        return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
-    public ListTag getList(String key) {
-        return tags.get(key) instanceof ListTag l ? l : new ListTag();
+        return values.get(key) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
     public boolean contains(String key) {
-        return tags.containsKey(key);
+        return values.containsKey(key);
     }
 
-    @Override
-    public byte getId() {
-        return TAG_COMPOUND;
+    public Set<String> getAllKeys() {
+        return values.keySet();
     }
 
-    @Override
     public CompoundTag copy() {
         CompoundTag copy = new CompoundTag();
-        tags.forEach((k, v) -> copy.tags.put(k, v.copy()));
+        values.forEach((k, v) -> copy.values.put(k, v instanceof CompoundTag c ? c.copy() : v));
         return copy;
     }
 
-    @Override
     public void write(DataOutput out) throws IOException {
-        for (Map.Entry<String, Tag> e : tags.entrySet()) {
-            out.writeByte(e.getValue().getId());
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            Object v = e.getValue();
+            out.writeByte(v instanceof Integer ? INT : v instanceof String ? STRING : COMPOUND);
             out.writeUTF(e.getKey());
-            e.getValue().write(out);
+            if (v instanceof Integer i) out.writeInt(i);
+            else if (v instanceof String s) out.writeUTF(s);
+            else ((CompoundTag) v).write(out);
         }
         out.writeByte(0);
     }
 
-    static CompoundTag load(DataInput in) throws IOException {
+    public static CompoundTag read(DataInput in) throws IOException {
         CompoundTag tag = new CompoundTag();
         for (byte type = in.readByte(); type != 0; type = in.readByte()) {
             String key = in.readUTF();
-            tag.tags.put(key, Tag.read(type, in));
+            tag.values.put(key, type == INT ? (Object) in.readInt() : type == STRING ? in.readUTF() : read(in));
         }
         return tag;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CompoundTag c && c.tags.equals(tags);
+        return o instanceof CompoundTag c && c.values.equals(values);
     }
 
     @Override
     public int hashCode() {
-        return tags.hashCode();
+        return values.hashCode();
     }
 
     @Override
     public String toString() {
-        return tags.entrySet().stream().map(e -> e.getKey() + ":" + e.getValue()).collect(Collectors.joining(",", "{", "}"));
+        return values.entrySet().stream()
+                .map(e -> e.getKey() + ":" + (e.getValue() instanceof String s ? "\"" + s + "\"" : e.getValue()))
+                .collect(Collectors.joining(",", "{", "}"));
     }
 }

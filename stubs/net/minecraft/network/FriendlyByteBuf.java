@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
@@ -71,7 +70,7 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf writeNbt(CompoundTag tag) {
         try {
             ByteBufOutputStream out = new ByteBufOutputStream(source);
-            out.writeByte(tag == null ? 0 : Tag.TAG_COMPOUND);
+            out.writeBoolean(tag != null);
             if (tag != null) tag.write(out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -82,8 +81,7 @@ public class FriendlyByteBuf {
     public CompoundTag readNbt() {
         try {
             ByteBufInputStream in = new ByteBufInputStream(source);
-            byte type = in.readByte();
-            return type == 0 ? null : (CompoundTag) Tag.read(type, in);
+            return in.readBoolean() ? CompoundTag.read(in) : null;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -114,9 +112,5 @@ public class FriendlyByteBuf {
 
     public float readFloat() {
         return source.readFloat();
-    }
-
-    public int readableBytes() {
-        return source.readableBytes();
     }
 }

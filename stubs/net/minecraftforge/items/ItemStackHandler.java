@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 
 public class ItemStackHandler implements IItemHandlerModifiable {
@@ -70,12 +69,9 @@ public class ItemStackHandler implements IItemHandlerModifiable {
     }
 
     public CompoundTag serializeNBT() {
-        ListTag items = new ListTag();
+        CompoundTag items = new CompoundTag();
         for (int i = 0; i < stacks.size(); i++) {
-            if (stacks.get(i).m_41619_()) continue;
-            CompoundTag item = new CompoundTag();
-            item.m_128405_("Slot", i);
-            items.add(stacks.get(i).save(item));
+            if (!stacks.get(i).m_41619_()) items.m_128365_(Integer.toString(i), stacks.get(i).save(new CompoundTag()));
         }
         CompoundTag tag = new CompoundTag();
         tag.m_128365_("Items", items);
@@ -85,9 +81,9 @@ public class ItemStackHandler implements IItemHandlerModifiable {
 
     public void deserializeNBT(CompoundTag tag) {
         stacks = new ArrayList<>(Collections.nCopies(tag.contains("Size") ? tag.m_128451_("Size") : stacks.size(), ItemStack.f_41583_));
-        ListTag items = tag.getList("Items");
-        for (int i = 0; i < items.size(); i++) {
-            stacks.set(items.getCompound(i).m_128451_("Slot"), ItemStack.of(items.getCompound(i)));
+        CompoundTag items = tag.m_128469_("Items");
+        for (String slot : items.getAllKeys()) {
+            stacks.set(Integer.parseInt(slot), ItemStack.of(items.m_128469_(slot)));
         }
     }
 

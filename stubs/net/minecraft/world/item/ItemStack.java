@@ -5,7 +5,6 @@ import java.util.Objects;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -92,26 +91,17 @@ public final class ItemStack {
     }
 
     public void m_41663_(Enchantment enchantment, int level) {
-        ListTag list = m_41784_().getList("Enchantments");
-        CompoundTag entry = new CompoundTag();
-        entry.m_128359_("id", enchantment.id.toString());
-        entry.m_128405_("lvl", level);
-        list.add(entry);
-        tag.m_128365_("Enchantments", list);
+        CompoundTag enchantments = m_41784_().m_128469_("Enchantments");
+        enchantments.m_128405_(enchantment.id.toString(), level);
+        tag.m_128365_("Enchantments", enchantments);
     }
 
     public int getEnchantmentLevel(Enchantment enchantment) {
-        ListTag list = tag == null ? new ListTag() : tag.getList("Enchantments");
-        for (int i = 0; i < list.size(); i++) {
-            if (list.getCompound(i).m_128461_("id").equals(enchantment.id.toString())) {
-                return list.getCompound(i).m_128451_("lvl");
-            }
-        }
-        return 0;
+        return tag == null ? 0 : tag.m_128469_("Enchantments").m_128451_(enchantment.id.toString());
     }
 
     public boolean isEnchanted() {
-        return tag != null && tag.getList("Enchantments").size() > 0;
+        return tag != null && tag.contains("Enchantments");
     }
 
     public Component getHoverName() {

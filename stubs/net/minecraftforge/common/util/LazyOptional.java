@@ -24,10 +24,6 @@ public final class LazyOptional<T> {
         return (LazyOptional<X>) this;
     }
 
-    public boolean isPresent() {
-        return supplier != null;
-    }
-
     public T orElse(T other) {
         if (supplier == null) return other;
         if (value == null) value = supplier.get();

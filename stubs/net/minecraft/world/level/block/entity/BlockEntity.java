@@ -14,7 +14,6 @@ public abstract class BlockEntity {
     protected Level f_58857_;
     protected final BlockPos f_58858_;
     private BlockState blockState;
-    private boolean removed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -69,11 +68,6 @@ public abstract class BlockEntity {
     }
 
     public void setRemoved() {
-        removed = true;
         invalidateCaps();
-    }
-
-    public boolean isRemoved() {
-        return removed;
     }
 }
