@@ -10,8 +10,6 @@ public interface Container {
 
     void setItem(int slot, ItemStack stack);
 
-    ItemStack removeItem(int slot, int amount);
-
     default int getMaxStackSize() {
         return 64;
     }

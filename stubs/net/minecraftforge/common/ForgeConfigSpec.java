@@ -9,10 +9,6 @@ import java.util.function.Supplier;
 public class ForgeConfigSpec {
     private boolean loaded;
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public void setLoaded() {
         loaded = true;
     }

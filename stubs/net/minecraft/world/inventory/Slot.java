@@ -43,6 +43,8 @@ public class Slot {
     }
 
     public ItemStack remove(int amount) {
-        return container.removeItem(slot, amount);
+        ItemStack taken = m_7993_().split(amount);
+        m_6654_();
+        return taken;
     }
 }

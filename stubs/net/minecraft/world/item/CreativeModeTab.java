@@ -6,7 +6,9 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
 import net.minecraftforge.fml.ModLoader;
 
@@ -32,7 +34,7 @@ public class CreativeModeTab {
         Output output = items::add;
         displayItems.accept(new ItemDisplayParameters(), output);
         ModLoader.postEvent(new BuildCreativeModeTabContentsEvent(
-                BuiltInRegistries.CREATIVE_MODE_TAB.getResourceKey(this).orElseThrow(), output));
+                ResourceKey.create(Registries.f_279569_, BuiltInRegistries.CREATIVE_MODE_TAB.m_7981_(this)), output));
         return items;
     }
 

@@ -32,13 +32,6 @@ public class Inventory implements Container {
         items.set(slot, stack);
     }
 
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        ItemStack taken = items.get(slot).split(amount);
-        if (items.get(slot).m_41619_()) items.set(slot, ItemStack.f_41583_);
-        return taken;
-    }
-
     public Component getDisplayName() {
         return Component.m_237115_("container.inventory");
     }
