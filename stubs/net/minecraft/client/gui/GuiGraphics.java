@@ -66,30 +66,26 @@ public class GuiGraphics {
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
         texts.add(text);
-        int[] p = at(x, y);
-        g.setColor(color(color));
-        g.drawString(text, p[0], p[1] + 8);
+        text(text, x, y, color(color));
         return x + font.m_92895_(text);
+    }
+
+    private void text(String text, int x, int y, Color color) {
+        int[] p = at(x, y);
+        g.setColor(color);
+        g.drawString(text, p[0], p[1] + 8);
     }
 
     public void m_280666_(Font font, List<Component> lines, int x, int y) {
         tooltip = lines.stream().map(Component::getString).toList();
         int width = tooltip.stream().mapToInt(font::m_92895_).max().orElse(0);
         m_280509_(x + 9, y - 15, x + 15 + width, y - 9 + lines.size() * 10, 0xF0100010);
-        for (int i = 0; i < tooltip.size(); i++) {
-            int[] p = at(x + 12, y - 12 + i * 10);
-            g.setColor(Color.WHITE);
-            g.drawString(tooltip.get(i), p[0], p[1] + 8);
-        }
+        for (int i = 0; i < tooltip.size(); i++) text(tooltip.get(i), x + 12, y - 12 + i * 10, Color.WHITE);
     }
 
     public void renderItem(ItemStack stack, int x, int y) {
         m_280509_(x + 2, y + 2, x + 14, y + 14, 0xFF000000 | stack.m_41720_().hashCode() & 0xFFFFFF);
-        if (stack.m_41613_() > 1) {
-            int[] p = at(x + 6, y + 8);
-            g.setColor(Color.WHITE);
-            g.drawString(Integer.toString(stack.m_41613_()), p[0], p[1] + 8);
-        }
+        if (stack.m_41613_() > 1) text(Integer.toString(stack.m_41613_()), x + 6, y + 8, Color.WHITE);
     }
 
     public void save(Path file) throws IOException {
