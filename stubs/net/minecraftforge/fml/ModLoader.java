@@ -53,13 +53,8 @@ public final class ModLoader {
     public static synchronized void load() {
         if (loaded) return;
         loaded = true;
-        for (Class<?> holder : List.of(Blocks.class, EntityType.class, Items.class, BlockEntityType.class)) {
-            try {
-                Class.forName(holder.getName(), true, holder.getClassLoader());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        // Reading a field of each vanilla holder registers its entries, in this order.
+        List.of(Blocks.AIR, EntityType.ITEM, Items.AIR, BlockEntityType.CHEST);
         URL toml = ModLoader.class.getClassLoader().getResource("META-INF/mods.toml");
         if (toml == null) throw new IllegalStateException("No META-INF/mods.toml on the classpath");
         try {

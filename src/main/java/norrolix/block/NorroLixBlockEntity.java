@@ -292,8 +292,10 @@ public class NorroLixBlockEntity extends BlockEntity implements MenuProvider {
     }
 
     private void storeLoot(ItemStack stack) {
-        // Loot merges into matching stacks before it takes empty slots.
-        ItemHandlerHelper.insertItemStacked(output, stack, false);
+        // Loot merges into matching stacks before it takes empty slots. What does not fit is
+        // dropped at the block, so no loot is lost.
+        Containers.m_18992_(f_58857_, f_58858_.m_123341_(), f_58858_.m_123342_(), f_58858_.m_123343_(),
+                ItemHandlerHelper.insertItemStacked(output, stack, false));
     }
 
     public void collectXp(Player player) {

@@ -84,6 +84,7 @@ class SpawnerBlockTest {
     @Test
     void cycleMakesLootUsesEnergyStoresXpAndRunsFreeWithEnergyOff() {
         var be = place(P);
+        int iron = 0;
         insert(be, create(ZOMBIE, 1));
         power(be, 1000);
         tick(be.getCycleTicks() - 1);
@@ -93,6 +94,13 @@ class SpawnerBlockTest {
         Config.USE_ENERGY.set(false);
         tick(200);
         assertEquals(List.of(2, 200), List.of(iron(be), be.getEnergy().getEnergyStored()));
+        // loot that does not fit the one free slot drops at the block
+        for (int i = 0; i < OUTPUT_SLOTS - 1; i++) be.getOutput().setStackInSlot(i, new ItemStack(Items.BEEF, 64));
+        insert(be, create(ZOMBIE, 63));
+        tick(200);
+        assertFalse(level.getEntities().isEmpty());
+        for (var e : level.getEntities()) if (((ItemEntity) e).m_32055_().m_41720_() == Items.IRON_INGOT) iron += ((ItemEntity) e).m_32055_().m_41613_();
+        assertEquals(64, iron + iron(be));
     }
 
     @Test
