@@ -72,6 +72,13 @@ class SpawnerBlockTest {
         return n;
     }
 
+    IItemHandler dropped() {
+        var h = new ItemStackHandler(64);
+        int i = 0;
+        for (var e : level.getEntities()) if (e instanceof ItemEntity item) h.setStackInSlot(i++, item.m_32055_());
+        return h;
+    }
+
     static int iron(NorroLixBlockEntity be) { return count(be.getOutput(), Items.IRON_INGOT); }
 
     static List<Object> state(NorroLixBlockEntity be) {
@@ -84,7 +91,6 @@ class SpawnerBlockTest {
     @Test
     void cycleMakesLootUsesEnergyStoresXpAndRunsFreeWithEnergyOff() {
         var be = place(P);
-        int iron = 0;
         insert(be, create(ZOMBIE, 1));
         power(be, 1000);
         tick(be.getCycleTicks() - 1);
@@ -99,8 +105,7 @@ class SpawnerBlockTest {
         insert(be, create(ZOMBIE, 63));
         tick(200);
         assertFalse(level.getEntities().isEmpty());
-        for (var e : level.getEntities()) if (((ItemEntity) e).m_32055_().m_41720_() == Items.IRON_INGOT) iron += ((ItemEntity) e).m_32055_().m_41613_();
-        assertEquals(64, iron + iron(be));
+        assertEquals(64, iron(be) + count(dropped(), Items.IRON_INGOT));
     }
 
     @Test
@@ -184,11 +189,9 @@ class SpawnerBlockTest {
         level.setBlock(P, new BlockState(ModRegistry.CHAOS_SPAWNER.get()));
         assertTrue(level.getEntities().isEmpty());
         level.removeBlock(P);
-        var dropped = new ItemStackHandler(64);
-        int xp = 0, i = 0;
-        for (var e : level.getEntities())
-            if (e instanceof ExperienceOrb orb) xp += orb.getValue();
-            else dropped.setStackInSlot(i++, ((ItemEntity) e).m_32055_());
+        var dropped = dropped();
+        int xp = 0;
+        for (var e : level.getEntities()) if (e instanceof ExperienceOrb orb) xp += orb.getValue();
         assertEquals(List.of(10, 2, 1, 2), List.of(xp, count(dropped, ModRegistry.MOB_SOUL.get()),
                 count(dropped, card(SPEED, 1).m_41720_()), count(dropped, Items.IRON_INGOT)));
     }
