@@ -73,7 +73,7 @@ class SpawnerBlockTest {
     }
 
     IItemHandler dropped() {
-        var h = new ItemStackHandler(64);
+        var h = new ItemStackHandler(level.getEntities().size());
         int i = 0;
         for (var e : level.getEntities()) if (e instanceof ItemEntity item) h.setStackInSlot(i++, item.m_32055_());
         return h;
