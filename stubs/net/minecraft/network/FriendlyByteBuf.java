@@ -100,8 +100,7 @@ public class FriendlyByteBuf {
     public ItemStack m_130267_() {
         if (!source.readBoolean()) return ItemStack.f_41583_;
         ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.byId(m_130242_()), source.readByte());
-        CompoundTag tag = readNbt();
-        stack.setTag(tag);
+        stack.setTag(readNbt());
         return stack;
     }
 

@@ -84,7 +84,7 @@ class SpawnerBlockTest {
     static List<Object> state(NorroLixBlockEntity be) {
         List<Object> out = new ArrayList<>(List.of(be.getEnergy().getEnergyStored(), be.getProgress(), be.getStoredXp()));
         IItemHandler h = items(be, null);
-        for (int i = 0; i < h.getSlots(); i++) out.add(h.getStackInSlot(i) + " " + h.getStackInSlot(i).m_41783_());
+        for (int i = 0; i < h.getSlots(); i++) out.add(h.getStackInSlot(i).save(new net.minecraft.nbt.CompoundTag()));
         return out;
     }
 

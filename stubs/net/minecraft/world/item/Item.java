@@ -29,7 +29,7 @@ public class Item {
     }
 
     public boolean m_5812_(ItemStack stack) {
-        return stack.isEnchanted();
+        return false;
     }
 
     public void m_7373_(ItemStack stack, Level level, List<Component> tooltip, TooltipFlag flag) {

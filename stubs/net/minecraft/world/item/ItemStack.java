@@ -100,10 +100,6 @@ public final class ItemStack {
         return tag == null ? 0 : tag.m_128469_("Enchantments").m_128451_(enchantment.id.toString());
     }
 
-    public boolean isEnchanted() {
-        return tag != null && tag.contains("Enchantments");
-    }
-
     public Component getHoverName() {
         return m_41720_().m_7626_(this);
     }
@@ -131,10 +127,5 @@ public final class ItemStack {
         ItemStack stack = new ItemStack(BuiltInRegistries.f_257033_.m_7745_(new ResourceLocation(in.m_128461_("id"))), in.m_128451_("Count"));
         if (in.contains("tag")) stack.setTag(in.m_128469_("tag").copy());
         return stack;
-    }
-
-    @Override
-    public String toString() {
-        return m_41613_() + " " + BuiltInRegistries.f_257033_.m_7981_(m_41720_());
     }
 }
