@@ -133,8 +133,8 @@ public class NorroLixMenu extends AbstractContainerMenu {
         return new NorroLixMenu(containerId, playerInventory, null,
                 NorroLixBlockEntity.createSoulInventory(() -> {
                 }),
-                new ItemStackHandler(21),
-                new UpgradeInventory(9, () -> {
+                new ItemStackHandler(NorroLixBlockEntity.OUTPUT_SLOTS),
+                new UpgradeInventory(NorroLixBlockEntity.UPGRADE_SLOTS, () -> {
                 }),
                 ContainerLevelAccess.f_39287_, new SimpleContainerData(DATA_COUNT));
     }
