@@ -1,5 +1,6 @@
 package norrolix.client;
 
+import norrolix.block.NorroLixBlockEntity;
 import norrolix.menu.NorroLixMenu;
 
 import java.util.ArrayList;
@@ -30,16 +31,14 @@ public class NorroLixScreen extends AbstractContainerScreen<NorroLixMenu> {
     private static final int ENERGY_DIM = 0xFF4A1726;
     private static final int XP = 0xFF9BE15D;             // XP green
 
-    private static final int BAR_W = 108;
-
     /**
      * f_97726_ and f_97727_ size the 240 × 242 panel drawn in m_7286_. The label at y 149 sits
      * between the rule at 145 and the inventory grid at 160.
      */
     public NorroLixScreen(NorroLixMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
-        this.f_97726_ = 240;
-        this.f_97727_ = 242;
+        this.f_97726_ = NorroLixMenu.WIDTH;
+        this.f_97727_ = NorroLixMenu.HEIGHT;
         this.f_97728_ = 12;
         this.f_97729_ = 11;
         this.f_97730_ = 40;
@@ -78,24 +77,24 @@ public class NorroLixScreen extends AbstractContainerScreen<NorroLixMenu> {
         // Faint neon rules under the title and above the player inventory.
         graphics.m_280509_(x + 10, y + 25, x + this.f_97726_ - 10, y + 26, NEON_DIM);
         // Y 145 is 15 px above the inventory grid at 160; it moves with that grid.
-        graphics.m_280509_(x + 10, y + 160 - 15, x + this.f_97726_ - 10, y + 160 - 14, NEON_DIM);
+        graphics.m_280509_(x + 10, y + NorroLixMenu.PLAYER_GRID_Y - 15, x + this.f_97726_ - 10, y + NorroLixMenu.PLAYER_GRID_Y - 14, NEON_DIM);
 
         // Item cells.
-        cellGrid(graphics, x + 21, y + 32, 11, 1);     // souls
-        cellGrid(graphics, x + 21, y + 58, 7, 3);      // output
-        cellGrid(graphics, x + 165, y + 58, 3, 3);     // upgrades
-        cellGrid(graphics, x + 39, y + 160, 9, 3);     // player inventory
-        cellGrid(graphics, x + 39, y + 218, 9, 1);     // hotbar
+        cellGrid(graphics, x + NorroLixMenu.SOULS_X, y + NorroLixMenu.SOULS_Y, NorroLixBlockEntity.SOUL_SLOTS, 1);     // souls
+        cellGrid(graphics, x + NorroLixMenu.OUTPUT_X, y + NorroLixMenu.OUTPUT_Y, NorroLixMenu.OUTPUT_COLUMNS, 3);      // output
+        cellGrid(graphics, x + NorroLixMenu.UPGRADES_X, y + NorroLixMenu.UPGRADES_Y, 3, 3);     // upgrades
+        cellGrid(graphics, x + NorroLixMenu.PLAYER_GRID_X, y + NorroLixMenu.PLAYER_GRID_Y, 9, 3);     // player inventory
+        cellGrid(graphics, x + NorroLixMenu.PLAYER_GRID_X, y + NorroLixMenu.HOTBAR_GRID_Y, 9, 1);     // hotbar
 
         // Progress + energy meters, with the collect button beside them.
-        drawProgressBar(graphics, x + 21, y + 120);
-        drawEnergyBar(graphics, x + 21, y + 120 + 14);
+        drawProgressBar(graphics, x + 21, y + NorroLixMenu.BARS_Y);
+        drawEnergyBar(graphics, x + 21, y + NorroLixMenu.BARS_Y + 14);
 
-        drawButton(graphics, x + 135, y + 120 - 2, mouseX, mouseY);
+        drawButton(graphics, x + NorroLixMenu.BUTTON_X, y + NorroLixMenu.BARS_Y - 2, mouseX, mouseY);
     }
 
     private void drawProgressBar(GuiGraphics graphics, int x, int y) {
-        graphics.m_280509_(x, y, x + BAR_W, y + 8, CELL_OUTER);
+        graphics.m_280509_(x, y, x + NorroLixMenu.BAR_W, y + 8, CELL_OUTER);
 
         // Chunky segments that fill left to right.
         int segments = 8;
@@ -116,8 +115,8 @@ public class NorroLixScreen extends AbstractContainerScreen<NorroLixMenu> {
     }
 
     private void drawEnergyBar(GuiGraphics graphics, int x, int y) {
-        graphics.m_280509_(x, y, x + BAR_W, y + 8, CELL_OUTER);
-        graphics.m_280509_(x + 1, y + 1, x + BAR_W - 1, y + 7, ENERGY_DIM);
+        graphics.m_280509_(x, y, x + NorroLixMenu.BAR_W, y + 8, CELL_OUTER);
+        graphics.m_280509_(x + 1, y + 1, x + NorroLixMenu.BAR_W - 1, y + 7, ENERGY_DIM);
         // Energy above capacity is clamped so the bar never passes its 106-px interior; 25,000 of
         // 100,000 FE gives 26 px.
         int filled = (int) (106 * Math.min(1.0, (double) this.f_97732_.getEnergy() / this.f_97732_.getCapacity()));
@@ -127,12 +126,11 @@ public class NorroLixScreen extends AbstractContainerScreen<NorroLixMenu> {
     }
 
     private void drawButton(GuiGraphics graphics, int x, int y, int mouseX, int mouseY) {
-        // The same 135, 118, 84 × 22 box appears in m_7286_ (120 - 2), renderHints and m_6375_;
-        // all four must change together.
-        boolean hover = inside(mouseX - this.f_97735_, mouseY - this.f_97736_, 135, 118, 84, 22);
+        boolean hover = inside(mouseX - this.f_97735_, mouseY - this.f_97736_, NorroLixMenu.BUTTON_X,
+                NorroLixMenu.BARS_Y - 2, NorroLixMenu.BUTTON_W, NorroLixMenu.BUTTON_H);
         boolean enabled = this.f_97732_.getStoredXp() > 0;
-        graphics.m_280509_(x, y, x + 84, y + 22, enabled && hover ? NEON : NEON_DIM);
-        graphics.m_280509_(x + 1, y + 1, x + 84 - 1, y + 22 - 1, hover && enabled ? 0xFF16404A : 0xFF10303A);
+        graphics.m_280509_(x, y, x + NorroLixMenu.BUTTON_W, y + NorroLixMenu.BUTTON_H, enabled && hover ? NEON : NEON_DIM);
+        graphics.m_280509_(x + 1, y + 1, x + NorroLixMenu.BUTTON_W - 1, y + NorroLixMenu.BUTTON_H - 1, hover && enabled ? 0xFF16404A : 0xFF10303A);
     }
 
     @Override
@@ -153,36 +151,36 @@ public class NorroLixScreen extends AbstractContainerScreen<NorroLixMenu> {
         graphics.m_280614_(this.f_96547_, this.f_169604_, this.f_97730_, this.f_97731_, TEXT_MUTED, false);
 
         // Collect button content.
-        int bx = 135;
-        int by = 118;
+        int bx = NorroLixMenu.BUTTON_X;
+        int by = NorroLixMenu.BARS_Y - 2;
         MutableComponent caption = Component.m_237115_("gui.automaticspawner.collect_xp");
         MutableComponent amount = Component.m_237113_(formatNumber(this.f_97732_.getStoredXp()) + " XP");
-        // Caption and amount are each centred in the 84-px button, on lines 9 px apart.
-        graphics.m_280614_(this.f_96547_, caption, bx + (84 - this.f_96547_.m_92852_(caption)) / 2, by + 3,
+        // Caption and amount are each centred in the button, on lines 9 px apart.
+        graphics.m_280614_(this.f_96547_, caption, bx + (NorroLixMenu.BUTTON_W - this.f_96547_.m_92852_(caption)) / 2, by + 3,
                 this.f_97732_.getStoredXp() > 0 ? TEXT : TEXT_MUTED, false);
-        graphics.m_280614_(this.f_96547_, amount, bx + (84 - this.f_96547_.m_92852_(amount)) / 2, by + 12, XP, false);
+        graphics.m_280614_(this.f_96547_, amount, bx + (NorroLixMenu.BUTTON_W - this.f_96547_.m_92852_(amount)) / 2, by + 12, XP, false);
     }
 
     /** Tooltips for the screen's regions, shown when no item is hovered and nothing is carried. */
     private void renderHints(GuiGraphics graphics, int mx, int my, int mouseX, int mouseY) {
-        int barsY = 120;
+        int barsY = NorroLixMenu.BARS_Y;
         List<Component> lines = new ArrayList<>();
-        if (inside(mx, my, 21, barsY, BAR_W, 8)) {
+        if (inside(mx, my, 21, barsY, NorroLixMenu.BAR_W, 8)) {
             // Shows the seconds left in the current cycle, not the seconds elapsed.
             double seconds = (this.f_97732_.getCycleTicks() - this.f_97732_.getProgress()) / 20.0;
             lines.add(Component.m_237110_("gui.automaticspawner.progress",
                     String.format("%.1f", seconds), String.format("%.1f", this.f_97732_.getCycleTicks() / 20.0)));
-        } else if (inside(mx, my, 21, barsY + 14, BAR_W, 8)) {
+        } else if (inside(mx, my, 21, barsY + 14, NorroLixMenu.BAR_W, 8)) {
             lines.add(Component.m_237110_("gui.automaticspawner.energy", formatNumber(this.f_97732_.getEnergy()), formatNumber(this.f_97732_.getCapacity())));
             lines.add(Component.m_237110_("gui.automaticspawner.energy_per_cycle", formatNumber(this.f_97732_.getEnergyPerCycle()))
                     .m_130938_(s -> s.m_178520_(TEXT_MUTED)));
-        } else if (inside(mx, my, 135, barsY - 2, 84, 22)) {
+        } else if (inside(mx, my, NorroLixMenu.BUTTON_X, barsY - 2, NorroLixMenu.BUTTON_W, NorroLixMenu.BUTTON_H)) {
             lines.add(Component.m_237115_("gui.automaticspawner.collect_xp.hint"));
-        } else if (inside(mx, my, 21, 32, 198, 18)) {
+        } else if (inside(mx, my, NorroLixMenu.SOULS_X, NorroLixMenu.SOULS_Y, 198, 18)) {
             lines.add(Component.m_237115_("gui.automaticspawner.souls.hint"));
-        } else if (inside(mx, my, 165, 58, 54, 54)) {
+        } else if (inside(mx, my, NorroLixMenu.UPGRADES_X, NorroLixMenu.UPGRADES_Y, 54, 54)) {
             lines.add(Component.m_237115_("gui.automaticspawner.upgrades.hint"));
-        } else if (inside(mx, my, 21, 58, 126, 54)) {
+        } else if (inside(mx, my, NorroLixMenu.OUTPUT_X, NorroLixMenu.OUTPUT_Y, 126, 54)) {
             lines.add(Component.m_237115_("gui.automaticspawner.output.hint"));
         }
         if (!lines.isEmpty()) graphics.m_280666_(this.f_96547_, lines, mouseX, mouseY);
@@ -192,10 +190,11 @@ public class NorroLixScreen extends AbstractContainerScreen<NorroLixMenu> {
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         // Only a left click with stored XP sends a click. Returning true stops super from handling
         // the same click as a slot click.
-        if (button == 0 && inside((int) mouseX - this.f_97735_, (int) mouseY - this.f_97736_, 135, 118, 84, 22)
+        if (button == 0 && inside((int) mouseX - this.f_97735_, (int) mouseY - this.f_97736_, NorroLixMenu.BUTTON_X,
+                NorroLixMenu.BARS_Y - 2, NorroLixMenu.BUTTON_W, NorroLixMenu.BUTTON_H)
                 && this.f_97732_.getStoredXp() > 0 && this.f_96541_ != null && this.f_96541_.f_91072_ != null) {
-            // Button id 0 is sent with this menu's container id.
-            this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, 0);
+            // The button id is sent with this menu's container id.
+            this.f_96541_.f_91072_.m_105208_(this.f_97732_.f_38840_, NorroLixMenu.BUTTON_COLLECT_XP);
             return true;
         }
         return super.m_6375_(mouseX, mouseY, button);
