@@ -202,7 +202,7 @@ public class NorroLixScreen extends AbstractContainerScreen<NorroLixMenu> {
 
     // ---------------------------------------------------------------------------------
 
-    private static final int[] STATUS_COLORS = {0xFF7FA9AE, 0xFF4ADE80, 0xFFF5B342, 0xFFF25C5C};
+    private static final int[] STATUS_COLORS = {TEXT_MUTED, 0xFF4ADE80, 0xFFF5B342, 0xFFF25C5C};
     private static final String[] STATUS_KEYS = {"no_souls", "working", "no_energy", "output_full"};
 
     /** Draws text left-aligned at x, truncated with an ellipsis if wider than maxWidth. */
