@@ -67,7 +67,7 @@ public final class ModLoader {
         }
 
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        for (Registry<?> registry : BuiltInRegistries.ALL.subList(0, 5)) {
+        for (Registry<?> registry : BuiltInRegistries.ALL) {
             modBus.post(new RegisterEvent(registry.key()));
         }
         ModLoadingContext.get().getConfigs().forEach(config -> config.spec().setLoaded());
@@ -125,7 +125,7 @@ public final class ModLoader {
     @SuppressWarnings("unchecked")
     public static void main(String[] args) {
         load();
-        for (Registry<?> registry : BuiltInRegistries.ALL.subList(0, 5)) {
+        for (Registry<?> registry : BuiltInRegistries.ALL) {
             for (Object entry : registry) {
                 var id = ((Registry<Object>) registry).m_7981_(entry);
                 if (!id.m_135827_().equals("minecraft")) {
